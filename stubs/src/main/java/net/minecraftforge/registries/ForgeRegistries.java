@@ -1,0 +1,8 @@
+// Stands in for Forge's ForgeRegistries.
+package net.minecraftforge.registries;
+
+import net.minecraft.sounds.SoundEvent;
+
+public class ForgeRegistries {
+    public static final IForgeRegistry<SoundEvent> SOUND_EVENTS = new IForgeRegistry<>() {};
+}
